@@ -1,0 +1,18 @@
+package com.telnolia.zqt_gasstation._activity._inputCardNumber;
+
+import com.telnolia.zqt_gasstation.utils.HttpClient;
+
+public class CardNumberModel {
+
+    public CardNumberModel() { }
+
+    /**
+     * The card number is appended to the path as is, so it must already be checked to 10
+     * characters.
+     */
+    public void fetchDriver(final String cardNumber, HttpClient.ApiCallback callback) {
+        final String URL = "https://v1.api.station.example/vehicle/" + cardNumber;
+        HttpClient.get(URL, callback);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.telnolia.zqt_gasstation._activity._inputPayPwd;
+
+import com.telnolia.zqt_gasstation.utils.HttpClient;
+
+import okhttp3.RequestBody;
+
+public class PayPwdModel {
+
+    public PayPwdModel() {
+
+    }
+
+    /**
+     * The body must already hold every payment field; this only picks the endpoint.
+     */
+    public void postPay(RequestBody body, HttpClient.ApiCallback callback) {
+        final String URL = "https://v1.api.station.example/gas/pay";
+        HttpClient.post(URL, body, callback);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.telnolia.zqt_gasstation._activity._login;
+
+import com.telnolia.zqt_gasstation.utils.HttpClient;
+
+import okhttp3.RequestBody;
+
+public class LoginModel {
+
+    public LoginModel() { }
+
+    /**
+     * Sent without a token, since none exists before login succeeds.
+     */
+    public void postLogin(RequestBody body, HttpClient.ApiCallback callback) {
+        final String URL = "https://v1.api.station.example/login";
+        HttpClient.postWithoutToken(URL, body, callback);
+    }
+
+}
