@@ -121,7 +121,7 @@ public class ConfirmInfActivity extends BaseBackActivity implements TextWatcher,
         volumeView = (AppCompatTextView) findViewById(R.id.tv_volume);
         showDriverInfo(driverInfo);
         // The next button is driven by the validator from the price field's content.
-        FormValidator.newInstance().addEditText(priceInput).setSubmitButton(nextButton).build();
+        FormValidator.create().add(priceInput).add(nextButton).build();
 
         //向后台请求站点油气信息
         presenter=new ConfirmInfPresenter(this);

@@ -46,7 +46,7 @@ public class ForgetPwdActivity extends BaseBackActivity implements View.OnClickL
         // presenter
         presenter = new ForgetPwdPresenterImpl(this);
         // bind the next button to the inputs
-        FormValidator.create().setButton(newButton).addEditText(phoneInput).addEditText(authCodeInput).build();
+        FormValidator.create().add(newButton).add(phoneInput).add(authCodeInput).build();
     }
 
     @Override

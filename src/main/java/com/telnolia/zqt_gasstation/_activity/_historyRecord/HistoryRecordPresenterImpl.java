@@ -41,9 +41,8 @@ public class HistoryRecordPresenterImpl extends ViewPresenter implements History
                 .add("date", date)
                 .add("page", String.valueOf(page))
                 .build();
-        // With 50 per page, page 1 starts at 50 and page 2 at 100, so the start value is one page
-        // past a zero-based index.
-        int pageStart = page * 50;
+        // With 50 per page, page 1 starts at 0 and page 2 at 50.
+        int pageStart = (page - 1) * 50;
         api.fetchHistory(postBody, response -> onOrdersResponse(isClear, pageStart, response));
     }
 

@@ -117,9 +117,9 @@ class ContractInfPresenter extends ViewPresenter implements ContractInfContract.
             // 显示审核页
             view2.showReviewDialog();
             // 存储价格
-            Prefs.putString("price", priceStr);
-            Prefs.putString("tell_phone", phone);
-            Prefs.putString("service_content", serviceContent);
+            Prefs.put("price", priceStr);
+            Prefs.put("tell_phone", phone);
+            Prefs.put("service_content", serviceContent);
         }
     }
 
@@ -137,7 +137,7 @@ class ContractInfPresenter extends ViewPresenter implements ContractInfContract.
 
                     @Override
                     public void onDenied() {
-                        PermissionHelper.showDeniedTip(context, "定位");
+                        PermissionHelper.showPermissionDenied(context, "定位");
                     }
                 });
     }

@@ -257,7 +257,7 @@ public class ImproveContractInfActivity extends BaseBackActivity implements View
 
                     @Override
                     public void onDenied() {
-                        PermissionHelper.showDeniedTip(ImproveContractInfActivity.this, "相机");
+                        PermissionHelper.showPermissionDenied(ImproveContractInfActivity.this, "相机");
                     }
                 });
     }

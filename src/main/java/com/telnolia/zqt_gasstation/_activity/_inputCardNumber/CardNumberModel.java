@@ -1,6 +1,6 @@
 package com.telnolia.zqt_gasstation._activity._inputCardNumber;
 
-import com.telnolia.zqt_gasstation.utils.HttpClient;
+import com.telnolia.zqt_gasstation.util.HttpClient;
 
 public class CardNumberModel {
 

@@ -3,7 +3,7 @@ package com.telnolia.zqt_gasstation._activity._inputCardNumber;
 import com.alibaba.fastjson.JSON;
 import com.telnolia.zqt_gasstation._base.ViewPresenter;
 import com.telnolia.zqt_gasstation.bean.DriverInfo;
-import com.telnolia.zqt_gasstation.utils.HttpClient;
+import com.telnolia.zqt_gasstation.util.HttpClient;
 
 /**
  * Looks up a driver by card number and forwards the result to the view.

@@ -11,7 +11,7 @@ import com.telnolia.zqt_gasstation.R;
 import com.telnolia.zqt_gasstation._activity._confirmInf.ConfirmInfActivity;
 import com.telnolia.zqt_gasstation._base.BaseBackActivity;
 import com.telnolia.zqt_gasstation.bean.DriverInfo;
-import com.telnolia.zqt_gasstation.utils.FormValidator;
+import com.telnolia.zqt_gasstation.util.FormValidator;
 
 /**
  * Screen where the attendant types a driver's card number, which is looked up before moving on to
@@ -31,7 +31,7 @@ public class InputCardNumberActivity extends BaseBackActivity implements View.On
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
 
-        setToolbarTitle("输入卡号");
+        setTitle("输入卡号");
 
         // An incoming card number prefills the field, so a number passed in from another screen
         // needs no retyping.

@@ -12,8 +12,8 @@ import com.telnolia.zqt_gasstation.R;
 import com.telnolia.zqt_gasstation._activity._receipt.ReceiptActivity;
 import com.telnolia.zqt_gasstation._base.BaseBackActivity;
 import com.telnolia.zqt_gasstation.bean.Receipt;
-import com.telnolia.zqt_gasstation.utils.FormValidator;
-import com.telnolia.zqt_gasstation.utils.Prefs;
+import com.telnolia.zqt_gasstation.util.FormValidator;
+import com.telnolia.zqt_gasstation.util.Prefs;
 
 /**
  * Final payment step: the driver enters a pay password, and the order details received from the

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_gasstation._activity._inputPayPwd;
 
-import com.telnolia.zqt_gasstation.utils.HttpClient;
+import com.telnolia.zqt_gasstation.util.HttpClient;
 
 import okhttp3.RequestBody;
 

@@ -3,7 +3,7 @@ package com.telnolia.zqt_gasstation._activity._inputPayPwd;
 import com.alibaba.fastjson.JSON;
 import com.telnolia.zqt_gasstation._base.ViewPresenter;
 import com.telnolia.zqt_gasstation.bean.Receipt;
-import com.telnolia.zqt_gasstation.utils.HttpClient;
+import com.telnolia.zqt_gasstation.util.HttpClient;
 
 import okhttp3.FormBody;
 

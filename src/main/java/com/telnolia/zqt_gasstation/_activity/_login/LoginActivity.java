@@ -18,9 +18,9 @@ import com.telnolia.zqt_gasstation.R;
 import com.telnolia.zqt_gasstation._activity._forgetPwd.ForgetPwdActivity;
 import com.telnolia.zqt_gasstation._activity._web.WebActivity;
 import com.telnolia.zqt_gasstation._base.BaseActivity;
-import com.telnolia.zqt_gasstation.utils.FormValidator;
-import com.telnolia.zqt_gasstation.utils.PermissionHelper;
-import com.telnolia.zqt_gasstation.utils.Prefs;
+import com.telnolia.zqt_gasstation.util.FormValidator;
+import com.telnolia.zqt_gasstation.util.PermissionHelper;
+import com.telnolia.zqt_gasstation.util.Prefs;
 
 /**
  * Login screen; it also clears the stored token so any request before a new login has none.

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_gasstation._activity._login;
 
-import com.telnolia.zqt_gasstation.utils.HttpClient;
+import com.telnolia.zqt_gasstation.util.HttpClient;
 
 import okhttp3.RequestBody;
 
@@ -13,7 +13,7 @@ public class LoginModel {
      */
     public void postLogin(RequestBody body, HttpClient.ApiCallback callback) {
         final String URL = "https://v1.api.station.example/login";
-        HttpClient.postWithoutToken(URL, body, callback);
+        HttpClient.postPublic(URL, body, callback);
     }
 
 }

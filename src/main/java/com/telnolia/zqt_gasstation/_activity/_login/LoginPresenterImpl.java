@@ -7,9 +7,9 @@ import com.telnolia.zqt_gasstation._activity._improveContractInf.ImproveContract
 import com.telnolia.zqt_gasstation._activity._main.MainActivity;
 import com.telnolia.zqt_gasstation._base.ViewPresenter;
 import com.telnolia.zqt_gasstation.bean.UserInfo;
-import com.telnolia.zqt_gasstation.utils.HttpClient;
-import com.telnolia.zqt_gasstation.utils.PermissionHelper;
-import com.telnolia.zqt_gasstation.utils.Prefs;
+import com.telnolia.zqt_gasstation.util.HttpClient;
+import com.telnolia.zqt_gasstation.util.PermissionHelper;
+import com.telnolia.zqt_gasstation.util.Prefs;
 
 import okhttp3.FormBody;
 

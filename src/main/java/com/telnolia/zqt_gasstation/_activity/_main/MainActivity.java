@@ -23,8 +23,8 @@ import com.telnolia.zqt_gasstation._base.BaseActivity;
 import com.telnolia.zqt_gasstation._base.BaseRecyclerViewAdapter;
 import com.telnolia.zqt_gasstation._view.MainRecyclerView;
 import com.telnolia.zqt_gasstation._view.banner.BannerLayout;
-import com.telnolia.zqt_gasstation.c.PermissionHelper;
-import com.telnolia.zqt_gasstation.c.Prefs;
+import com.telnolia.zqt_gasstation.util.PermissionHelper;
+import com.telnolia.zqt_gasstation.util.Prefs;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2, Ba
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionHelper.handlePermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

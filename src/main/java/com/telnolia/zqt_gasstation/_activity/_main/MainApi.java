@@ -1,6 +1,6 @@
 package com.telnolia.zqt_gasstation._activity._main;
 
-import com.telnolia.zqt_gasstation.c.HttpClient;
+import com.telnolia.zqt_gasstation.util.HttpClient;
 
 /**
  * Builds the endpoint URLs and hands requests to HttpClient. Results arrive through the callback.

@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSON;
 import com.telnolia.zqt_gasstation._activity._scan.ScanActivity;
 import com.telnolia.zqt_gasstation._base.ViewPresenter;
-import com.telnolia.zqt_gasstation.b.Banner;
-import com.telnolia.zqt_gasstation.b.ContractStatus;
-import com.telnolia.zqt_gasstation.c.HttpClient;
-import com.telnolia.zqt_gasstation.c.PermissionHelper;
-import com.telnolia.zqt_gasstation.c.Prefs;
-import com.telnolia.zqt_gasstation.c.StorageHelper;
+import com.telnolia.zqt_gasstation.bean.Banner;
+import com.telnolia.zqt_gasstation.bean.ContractStatus;
+import com.telnolia.zqt_gasstation.util.HttpClient;
+import com.telnolia.zqt_gasstation.util.PermissionHelper;
+import com.telnolia.zqt_gasstation.util.Prefs;
+import com.telnolia.zqt_gasstation.util.StorageHelper;
 
 import java.util.ArrayList;
 import java.util.List;

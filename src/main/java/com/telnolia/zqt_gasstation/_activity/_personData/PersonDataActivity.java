@@ -9,8 +9,8 @@ import android.view.View;
 import com.telnolia.zqt_gasstation.R;
 import com.telnolia.zqt_gasstation._activity._writeData.WriteDataActivity;
 import com.telnolia.zqt_gasstation._base.BaseBackActivity;
-import com.telnolia.zqt_gasstation.b.UserInfo;
-import com.telnolia.zqt_gasstation.c.Prefs;
+import com.telnolia.zqt_gasstation.bean.UserInfo;
+import com.telnolia.zqt_gasstation.util.Prefs;
 
 /**
  * Shows the name and phone cached in prefs. The Edit action opens WriteDataActivity and applies

@@ -45,10 +45,10 @@ public class SettingEditPresenter extends ViewPresenter {
             // view is told, so both settings screens read the saved state.
             BusinessInfo businessInfo = JSON.parseObject(response.data, BusinessInfo.class);
             BusinessInfo.GasStation gasStation =businessInfo.getGas_station();
-            Prefs.putString("is_open", gasStation.getIs_show());
-            Prefs.putString("tell_phone", gasStation.getTel());
-            Prefs.putString("price", gasStation.getPer_cubic());
-            Prefs.putString("service_content", gasStation.getService());
+            Prefs.put("is_open", gasStation.getIs_show());
+            Prefs.put("tell_phone", gasStation.getTel());
+            Prefs.put("price", gasStation.getPer_cubic());
+            Prefs.put("service_content", gasStation.getService());
             //保存成功,把信息告知Activity
             view.onBusinessSaved(businessInfo);
         }

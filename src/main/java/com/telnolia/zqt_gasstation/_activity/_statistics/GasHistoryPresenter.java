@@ -51,8 +51,8 @@ public class GasHistoryPresenter extends ViewPresenter implements StatisticsCont
                 .add("page", String.valueOf(pageNum))
                 .build();
         //每页50条
-        int pageSize = pageNum * 50;
-        // pageSize is the count expected up to this page, e.g. page 3 gives 3 * 50 = 150.
+        int pageSize = (pageNum - 1) * 50;
+        // pageSize is the count loaded before this page, where its rows start, e.g. page 3 gives 100.
         api.requestHistory(body, response -> onHistoryResponse(refresh, pageSize, response));
     }
 

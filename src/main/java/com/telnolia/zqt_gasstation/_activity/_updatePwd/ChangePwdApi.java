@@ -5,7 +5,7 @@ import com.telnolia.zqt_gasstation.util.HttpClient;
 import okhttp3.RequestBody;
 
 /**
- * Endpoints for the password change screen; both use HttpClient.send.
+ * Endpoints for the password change screen; both use HttpClient.post.
  */
 public class ChangePwdApi {
 
@@ -14,12 +14,12 @@ public class ChangePwdApi {
      * */
     public void requestVerify(RequestBody body, HttpClient.ApiCallback callback){
         // The body holds mobile and verify_for.
-        HttpClient.send("https://v1.api.fuel-service.example/verify", body, callback);
+        HttpClient.post("https://v1.api.fuel-service.example/verify", body, callback);
     }
 
     /**修改密码*/
     public void requestChangePwd(RequestBody body, HttpClient.ApiCallback callback){
         // The body holds mobile, password and code.
-        HttpClient.send("https://v1.api.fuel-service.example/change-pwd", body, callback);
+        HttpClient.post("https://v1.api.fuel-service.example/change-pwd", body, callback);
     }
 }

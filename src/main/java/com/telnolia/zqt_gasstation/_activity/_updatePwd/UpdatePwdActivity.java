@@ -54,7 +54,7 @@ public class UpdatePwdActivity extends BaseBackActivity implements View.OnClickL
         FormValidator.create().
                 add(saveButton).
                 add(authCodeEdit).
-                add(newPwdEdit).start();
+                add(newPwdEdit).build();
     }
 
     public void showPhone(String phone){

@@ -28,7 +28,7 @@ public class WebActivity extends BaseBackActivity {
         String title = intent.getStringExtra("title");
         // A missing url extra comes through as null.
         String url = intent.getStringExtra("url");
-        setTitleText(title);
+        setTitle(title);
         loadPage(url);
     }
 

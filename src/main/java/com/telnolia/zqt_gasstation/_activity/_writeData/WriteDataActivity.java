@@ -56,7 +56,7 @@ public class WriteDataActivity extends BaseBackActivity implements View.OnClickL
         //验证非空
         FormValidator.create().
                 add(confirmButton).
-                add(nameEdit).add(phoneEdit).add(authCodeEdit).start();
+                add(nameEdit).add(phoneEdit).add(authCodeEdit).build();
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.telnolia.zqt_gasstation.R;
-import com.telnolia.zqt_gasstation.utils.DensityUtils;
+import com.telnolia.zqt_gasstation.util.DensityUtils;
 
 import java.util.List;
 

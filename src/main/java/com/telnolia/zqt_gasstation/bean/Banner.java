@@ -1,0 +1,9 @@
+package com.telnolia.zqt_gasstation.bean;
+
+public class Banner {
+
+    private String pic_url;
+
+    public String getPic_url() { return pic_url; }
+    public void setPic_url(String pic_url) { this.pic_url = pic_url; }
+}

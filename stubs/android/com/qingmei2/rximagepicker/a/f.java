@@ -1,0 +1,100 @@
+// Stand-in for qingmei2's RxImagePicker (not served), under its obfuscated names: the camera is
+// the newest image in the public DCIM folder, the gallery the newest image in Pictures.
+package com.qingmei2.rximagepicker.a;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Handler;
+
+import com.qingmei2.rximagepicker.d.a.b_2;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import b.a.g_2;
+
+/**
+ * Makes pickers from interfaces whose methods are annotated with their image source.
+ */
+public class f {
+
+    private final Activity activity;
+
+    private f(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Returns an implementation of the picker interface; each method gives a stream of the picked
+     * file, or of null when the source holds no image.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T a(Class<T> service) {
+        return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
+                (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.invoke(this, args);
+                    }
+                    return pick(method);
+                });
+    }
+
+    private g_2<File> pick(Method method) {
+        String folder;
+        if (method.isAnnotationPresent(com.qingmei2.rximagepicker.d.b.b_2.class)) {
+            folder = Environment.DIRECTORY_DCIM;
+        } else if (method.isAnnotationPresent(com.qingmei2.rximagepicker.d.b.a_2.class)) {
+            folder = Environment.DIRECTORY_PICTURES;
+        } else {
+            throw new IllegalArgumentException("no image source on " + method);
+        }
+        if (!method.isAnnotationPresent(b_2.class)) {
+            throw new IllegalArgumentException("no File result on " + method);
+        }
+        return new g_2<>(new Handler(activity.getMainLooper()),
+                () -> newestImage(Environment.getExternalStoragePublicDirectory(folder)));
+    }
+
+    private static File newestImage(File dir) {
+        File[] files = dir.listFiles();
+        File newest = null;
+        if (files == null) {
+            return null;
+        }
+        for (File file : files) {
+            String name = file.getName().toLowerCase();
+            boolean image = name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
+                    || name.endsWith(".webp") || name.endsWith(".bmp");
+            if (!file.isFile() || !image || name.startsWith(".")) {
+                continue;
+            }
+            // Equal times fall back to the name, so the pick does not depend on listing order.
+            if (newest == null || file.lastModified() > newest.lastModified()
+                    || file.lastModified() == newest.lastModified() && file.getName().compareTo(newest.getName()) > 0) {
+                newest = file;
+            }
+        }
+        return newest;
+    }
+
+    /**
+     * Builder of the picker.
+     */
+    public static class a_2 {
+
+        private Activity activity;
+
+        /**
+         * Sets the activity the picker works for.
+         */
+        public a_2 a(Activity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        public f a() {
+            return new f(activity);
+        }
+    }
+}
