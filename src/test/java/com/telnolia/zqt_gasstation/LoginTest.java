@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTestBase {
@@ -46,5 +47,11 @@ public class LoginTest extends AppTestBase {
         click(login, R.id.btn_login);
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        pressBack(login);
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        pressBack(login);
+        assertTrue(shadowOf(login).isTaskMovedToBack());
+        assertFalse(login.isFinishing());
     }
 }
