@@ -13,6 +13,8 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Locates the device once per start and tells the listener, unless no fix or no address is found.
@@ -22,8 +24,18 @@ public class AMapLocationClient {
     private static final String[] PROVIDERS = {
             LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER};
 
+    private static final Map<Context, Geocoder> GEOCODERS = new WeakHashMap<>();
+
     private final Context context;
     private AMapLocationListener listener;
+
+    /**
+     * The one Geocoder the clients of this application ask, so its answers can be set (Robolectric's
+     * ShadowGeocoder keeps them per instance).
+     */
+    public static synchronized Geocoder geocoder(Context context) {
+        return GEOCODERS.computeIfAbsent(context.getApplicationContext(), Geocoder::new);
+    }
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -47,7 +59,7 @@ public class AMapLocationClient {
         }
         List<Address> addresses;
         try {
-            addresses = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+            addresses = geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
         } catch (IOException e) {
             return;
         }
