@@ -18,6 +18,9 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 
 /**
@@ -95,7 +98,13 @@ public abstract class CaptureActivity extends AppCompatActivity {
      * Returns the text of the code in the image, or null when the image has none.
      */
     private static String decode(File file) {
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        // decodeFile closes through libcore, which Robolectric cannot do on Java 17; the stream is ours
+        Bitmap bitmap;
+        try (InputStream in = new FileInputStream(file)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
         if (bitmap == null) {
             return null;
         }
