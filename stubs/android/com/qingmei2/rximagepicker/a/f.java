@@ -57,21 +57,10 @@ public class f {
     }
 
     private static File newestImage(File dir) {
-        File[] files = dir.listFiles();
         File newest = null;
-        if (files == null) {
-            return null;
-        }
-        for (File file : files) {
-            String name = file.getName().toLowerCase();
-            boolean image = name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
-                    || name.endsWith(".webp") || name.endsWith(".bmp");
-            if (!file.isFile() || !image || name.startsWith(".")) {
-                continue;
-            }
-            // Equal times fall back to the name, so the pick does not depend on listing order.
-            if (newest == null || file.lastModified() > newest.lastModified()
-                    || file.lastModified() == newest.lastModified() && file.getName().compareTo(newest.getName()) > 0) {
+        File[] files = dir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isFile() && (newest == null || file.lastModified() > newest.lastModified())) {
                 newest = file;
             }
         }

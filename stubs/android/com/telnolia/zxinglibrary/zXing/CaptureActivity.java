@@ -18,9 +18,6 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Collections;
 
 /**
@@ -98,13 +95,7 @@ public abstract class CaptureActivity extends AppCompatActivity {
      * Returns the text of the code in the image, or null when the image has none.
      */
     private static String decode(File file) {
-        // decodeFile closes through libcore, which Robolectric cannot do on Java 17; the stream is ours
-        Bitmap bitmap;
-        try (InputStream in = new FileInputStream(file)) {
-            bitmap = BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            return null;
-        }
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
         if (bitmap == null) {
             return null;
         }
@@ -124,21 +115,10 @@ public abstract class CaptureActivity extends AppCompatActivity {
     }
 
     private static File newestImage(File dir) {
-        File[] files = dir.listFiles();
         File newest = null;
-        if (files == null) {
-            return null;
-        }
-        for (File file : files) {
-            String name = file.getName().toLowerCase();
-            boolean image = name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
-                    || name.endsWith(".webp") || name.endsWith(".bmp");
-            if (!file.isFile() || !image || name.startsWith(".")) {
-                continue;
-            }
-            // Equal times fall back to the name, so the pick does not depend on listing order.
-            if (newest == null || file.lastModified() > newest.lastModified()
-                    || file.lastModified() == newest.lastModified() && file.getName().compareTo(newest.getName()) > 0) {
+        File[] files = dir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isFile() && (newest == null || file.lastModified() > newest.lastModified())) {
                 newest = file;
             }
         }
