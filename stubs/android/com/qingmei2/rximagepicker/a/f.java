@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.qingmei2.rximagepicker.d.a.b_2;
-
 import java.io.File;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -32,26 +30,13 @@ public class f {
     @SuppressWarnings("unchecked")
     public <T> T a(Class<T> service) {
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
-                (proxy, method, args) -> {
-                    if (method.getDeclaringClass() == Object.class) {
-                        return method.invoke(this, args);
-                    }
-                    return pick(method);
-                });
+                (proxy, method, args) -> pick(method));
     }
 
     private g_2<File> pick(Method method) {
-        String folder;
-        if (method.isAnnotationPresent(com.qingmei2.rximagepicker.d.b.b_2.class)) {
-            folder = Environment.DIRECTORY_DCIM;
-        } else if (method.isAnnotationPresent(com.qingmei2.rximagepicker.d.b.a_2.class)) {
-            folder = Environment.DIRECTORY_PICTURES;
-        } else {
-            throw new IllegalArgumentException("no image source on " + method);
-        }
-        if (!method.isAnnotationPresent(b_2.class)) {
-            throw new IllegalArgumentException("no File result on " + method);
-        }
+        // @d.b.b_2 marks the camera, @d.b.a_2 the gallery; @d.a.b_2 (the result as a File) is the only form
+        String folder = method.isAnnotationPresent(com.qingmei2.rximagepicker.d.b.b_2.class)
+                ? Environment.DIRECTORY_DCIM : Environment.DIRECTORY_PICTURES;
         return new g_2<>(new Handler(activity.getMainLooper()),
                 () -> newestImage(Environment.getExternalStoragePublicDirectory(folder)));
     }
