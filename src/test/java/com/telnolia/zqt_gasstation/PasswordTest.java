@@ -21,6 +21,19 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PasswordTest extends AppTestBase {
 
+    /**
+     * Goes on from the code to the new password 654321, typed twice and confirmed.
+     */
+    private static SettingPwdActivity setNewPassword(ForgetPwdActivity forget, String code) {
+        type(forget, R.id.et_auth_code, code);
+        click(forget, R.id.btn_next);
+        SettingPwdActivity setting = next(forget, SettingPwdActivity.class);
+        type(setting, R.id.et_new_pwd, "654321");
+        type(setting, R.id.et_confirm_pwd, "654321");
+        click(setting, R.id.btn_confirm);
+        return setting;
+    }
+
     @Test
     public void agreementOpensTitledWithItsPage() {
         LoginActivity login = launch(LoginActivity.class);
@@ -42,12 +55,7 @@ public class PasswordTest extends AppTestBase {
         assertEquals("60s", text(forget, R.id.btn_get_auth_code));
         waitForToast("验证码已发送，请注意查收");
 
-        type(forget, R.id.et_auth_code, server.codeFor(APPROVED));
-        click(forget, R.id.btn_next);
-        SettingPwdActivity setting = next(forget, SettingPwdActivity.class);
-        type(setting, R.id.et_new_pwd, "654321");
-        type(setting, R.id.et_confirm_pwd, "654321");
-        click(setting, R.id.btn_confirm);
+        SettingPwdActivity setting = setNewPassword(forget, server.codeFor(APPROVED));
         waitForToast("修改密码成功");
         assertTrue(setting.isFinishing());
 
@@ -70,12 +78,7 @@ public class PasswordTest extends AppTestBase {
         type(forget, R.id.et_phone, APPROVED);
         click(forget, R.id.btn_get_auth_code);
         waitForToast("验证码已发送，请注意查收");
-        type(forget, R.id.et_auth_code, "000000".equals(server.codeFor(APPROVED)) ? "111111" : "000000");
-        click(forget, R.id.btn_next);
-        SettingPwdActivity setting = next(forget, SettingPwdActivity.class);
-        type(setting, R.id.et_new_pwd, "654321");
-        type(setting, R.id.et_confirm_pwd, "654321");
-        click(setting, R.id.btn_confirm);
+        SettingPwdActivity setting = setNewPassword(forget, "000000".equals(server.codeFor(APPROVED)) ? "111111" : "000000");
         waitForToast("验证码错误");
         assertFalse(setting.isFinishing());
     }
