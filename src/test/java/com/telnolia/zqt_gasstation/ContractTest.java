@@ -3,6 +3,7 @@ package com.telnolia.zqt_gasstation;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
@@ -91,6 +92,8 @@ public class ContractTest extends AppTestBase {
         }
         click(sign, R.id.btn_submit);
         MainActivity main = next(sign, MainActivity.class);
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clearTask, main.getIntent().getFlags() & clearTask);
         assertTrue(server.contractOf(3).containsKey("sign"));
         RecyclerView menu = main.findViewById(R.id.recyclerView);
         for (int i = 0; i < 3; i++) {

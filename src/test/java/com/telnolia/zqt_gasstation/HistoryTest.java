@@ -36,17 +36,23 @@ public class HistoryTest extends AppTestBase {
     }
 
     /**
+     * Scrolls to a row and returns it.
+     */
+    private static View row(android.app.Activity activity, int position) {
+        RecyclerView list = list(activity);
+        list.scrollToPosition(position);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
      * Scrolls to the last row, the footer, and returns it.
      */
     private static View footer(android.app.Activity activity) {
-        RecyclerView list = list(activity);
-        int last = list.getAdapter().getItemCount() - 1;
-        list.scrollToPosition(last);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return list.findViewHolderForAdapterPosition(last) != null;
-        });
-        return list.findViewHolderForAdapterPosition(last).itemView;
+        return row(activity, list(activity).getAdapter().getItemCount() - 1);
     }
 
     private static void loadAll(android.app.Activity activity, int expected) {
@@ -67,10 +73,26 @@ public class HistoryTest extends AppTestBase {
         CalendarView calendar = history.findViewById(R.id.calendar_view);
         calendar.selectDate("2026-11-20");
         waitFor(() -> "总收入：¥10790.35".equals(text(history, R.id.tv_count)));
-        loadAll(history, 73);
-
+        waitFor(() -> rows(history) == 50);
+        // a refused date leaves paging on the date shown
         calendar.selectDate("2099-01-01");
         assertEquals("请选择正确的日期", ShadowToast.getTextOfLatestToast());
+        loadAll(history, 73);
+        // back at the top and down again, reused rows show their own order: gas, then 95# oil
+        for (int position = 0; position < 3; position++) {
+            row(history, position);
+        }
+        assertRow(row(history, 3), false);
+        assertRow(row(history, 4), true);
+        assertEquals("95#", ((TextView) row(history, 4).findViewById(R.id.tv_order_oil_type)).getText().toString());
+    }
+
+    /** Checks that a row shows only its own order's icon and oil label. */
+    private static void assertRow(View row, boolean oil) {
+        assertEquals(oil ? View.GONE : View.VISIBLE, row.findViewById(R.id.tv_gas).getVisibility());
+        assertEquals(oil ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_oil).getVisibility());
+        assertEquals(oil ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_order_oil).getVisibility());
+        assertEquals(oil ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_order_oil_type).getVisibility());
     }
 
     private static void pickDate(StatisticsActivity statistics, int id, int year, int month, int day) {

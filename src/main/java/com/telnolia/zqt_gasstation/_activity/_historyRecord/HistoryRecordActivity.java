@@ -60,10 +60,6 @@ public class HistoryRecordActivity extends BaseBackActivity implements HistoryRe
     }
 
     private void onDateSelected(CalendarDay date) {
-        // A new date always restarts paging from page 1.
-        page = 1;
-        selectedDate = date.date;
-
         try {
             long timed = new SimpleDateFormat("yyyy-MM-dd").parse(date.date).getTime();
 
@@ -71,6 +67,9 @@ public class HistoryRecordActivity extends BaseBackActivity implements HistoryRe
             if (timed > System.currentTimeMillis()){
                 showToast("请选择正确的日期");
             }else {
+                // A new date always restarts paging from page 1.
+                page = 1;
+                selectedDate = date.date;
                 presenter.loadOrders(page, gasStationId, selectedDate, true);
             }
 

@@ -62,12 +62,14 @@ public class HistoryRecordAdapter extends BaseWRecyclerViewAdapter {
 
         String type = order.getType();
         String volume = order.getVolume();
+        holder.gasIcon.setVisibility(View.GONE);
+        holder.oilIcon.setVisibility(View.GONE);
+        holder.orderOilView.setVisibility(View.GONE);
+        holder.orderOilTypeView.setVisibility(View.GONE);
 
       if (type != null){
           LogUtil.log("获取到的订单类型为:-----------------",type);
           if ("gas".equals(type)){
-              // Views are recycled and icons are only ever set visible, never hidden, so a
-              // recycled row can show the icon left from an earlier order.
               holder.gasIcon.setVisibility(View.VISIBLE);
               holder.refuelingView.setText(context.getResources().getString(R.string.order_volume_gas, volume));
           }else if("oil".equals(type)){

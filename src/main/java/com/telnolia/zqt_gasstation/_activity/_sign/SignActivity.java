@@ -1,6 +1,7 @@
 package com.telnolia.zqt_gasstation._activity._sign;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -81,7 +82,8 @@ public class SignActivity extends BaseBackActivity implements View.OnClickListen
         dismissLoading();
         showToast(response.message);
         if (response.status == 1) {
-            startActivity2(MainActivity.class);
+            startActivity(new Intent(this, MainActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
         }
     }
