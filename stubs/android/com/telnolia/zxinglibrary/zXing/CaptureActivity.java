@@ -57,9 +57,6 @@ public abstract class CaptureActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layoutID());
-        // The preview surface and finder frame of a real camera; nothing is drawn in them here.
-        findViewById(surfaceViewID());
-        findViewById(viewFindViewID());
         initView();
     }
 

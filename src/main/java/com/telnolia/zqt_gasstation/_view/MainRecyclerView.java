@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class MainRecyclerView extends RecyclerView {
 
-    public MainRecyclerView(Context context) {
-        super(context);
-    }
-
     public MainRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
