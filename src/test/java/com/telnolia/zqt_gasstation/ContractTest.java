@@ -54,6 +54,7 @@ public class ContractTest extends AppTestBase {
     private static final String[] VALUES = {"110101199001011234", "朝阳加气站", "91110000123456", "13800000003",
             "洗车", "6222020000000000", "张三"};
     private int photos;
+    private String postalCode = "110105";
 
     @Test
     public void detailsReachTheBackendAndOpenTheReview() throws IOException {
@@ -83,6 +84,7 @@ public class ContractTest extends AppTestBase {
 
     @Test
     public void signatureCompletesTheContract() throws IOException {
+        postalCode = null;                  // the location brings no area code
         ImproveContractInfActivity screen = fill(true, 4);
         click(screen, R.id.btn_next);
         SignActivity sign = review(screen);
@@ -95,6 +97,7 @@ public class ContractTest extends AppTestBase {
         int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         assertEquals(clearTask, main.getIntent().getFlags() & clearTask);
         assertTrue(server.contractOf(3).containsKey("sign"));
+        assertEquals("", server.contractOf(3).get("adcode"));
         RecyclerView menu = main.findViewById(R.id.recyclerView);
         for (int i = 0; i < 3; i++) {
             menu.getChildAt(i).performClick();
@@ -127,7 +130,7 @@ public class ContractTest extends AppTestBase {
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
             Address address = new Address(Locale.CHINA);
             address.setAddressLine(0, "北京市朝阳区建国路1号");
-            address.setPostalCode("110105");
+            address.setPostalCode(postalCode);
             shadowOf(AMapLocationClient.geocoder(app)).setFromLocation(Collections.singletonList(address));
         }
         ImproveContractInfActivity screen = login(NEW, PASSWORD, ImproveContractInfActivity.class);

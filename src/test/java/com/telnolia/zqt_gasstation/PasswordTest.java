@@ -9,6 +9,7 @@ import com.telnolia.zqt_gasstation._activity._settingPwd.SettingPwdActivity;
 import com.telnolia.zqt_gasstation._activity._web.WebActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -40,8 +41,11 @@ public class PasswordTest extends AppTestBase {
         click(login, R.id.tv_user_Agreement);
         WebActivity web = next(login, WebActivity.class);
         assertEquals("用户协议", text(web, R.id.tv_title));
-        assertEquals("https://v1.api.station.example/agreement",
-                shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        WebView page = web.findViewById(R.id.webview);
+        assertEquals("https://v1.api.station.example/agreement", shadowOf(page).getLastLoadedUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);     // no dialer app here
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:01012345678");
+        assertEquals("未找到拨号应用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

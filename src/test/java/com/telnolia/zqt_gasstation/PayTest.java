@@ -80,6 +80,27 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
+    public void priceTypedBeforeTheStationReplyIsPricedWhenItComes() {
+        InputCardNumberActivity entry = cardEntry();
+        type(entry, R.id.et_input_card, "1234567891");
+        click(entry, R.id.btn_next);
+        waitFor(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        ConfirmInfActivity confirm;
+        synchronized (server) {             // the stand-in answers under its lock, so the station waits
+            confirm = next(entry, ConfirmInfActivity.class);
+            type(confirm, R.id.et_total_Price, "18");
+            assertEquals("约 0.00 KG", text(confirm, R.id.tv_volume));
+            click(confirm, R.id.tv_type);
+            assertNull(confirm.getSupportFragmentManager().findFragmentByTag("startTime"));
+            click(confirm, R.id.btn_next);
+            assertEquals("请选择加注类型", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(confirm).getNextStartedActivity());
+        }
+        ConfirmInfActivity answered = confirm;
+        waitFor(() -> text(answered, R.id.tv_volume).equals("约 4.00 KG"));
+    }
+
+    @Test
     public void rightPayPasswordPaysAndCompleteReturnsHome() {
         InputCardNumberActivity entry = cardEntry();
         ConfirmInfActivity confirm = lookUp(entry, "1234567890");
@@ -123,5 +144,8 @@ public class PayTest extends AppTestBase {
         price.insert(0, "9");
         price.insert(0, "9");
         assertEquals("9912.34", price.toString());
+        price.clear();
+        price.append("12.345");             // pasted with three decimals
+        assertEquals("", price.toString());
     }
 }

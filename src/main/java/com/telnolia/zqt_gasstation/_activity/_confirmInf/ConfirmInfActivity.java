@@ -40,7 +40,7 @@ public class ConfirmInfActivity extends BaseBackActivity implements TextWatcher,
     private AppCompatEditText priceInput;        // 总价
     private String cardNumber;                     // 司机卡号
     private AppCompatTextView typeView;            // 显示加油类型
-    private BigDecimal unitPrice;                   // 单价 BigDecimal
+    private BigDecimal unitPrice = BigDecimal.ZERO;   // 单价 BigDecimal
     private double totalPrice;                      // 用户输入的总价格
     private String balance;                         // 用户余额
     private double volume;                          // 测量(升、千克)
@@ -50,7 +50,7 @@ public class ConfirmInfActivity extends BaseBackActivity implements TextWatcher,
     private List<Map<String, String>> options = new ArrayList<>();
     private List<String> optionNames = new ArrayList<>();
     private double payAmount;                     //付款金额
-    private BigDecimal chargeUnitPrice;    //油品售出单价
+    private BigDecimal chargeUnitPrice = BigDecimal.ZERO;    //油品售出单价
 
     private ConfirmInfContract.Presenter presenter;
 
@@ -80,6 +80,12 @@ public class ConfirmInfActivity extends BaseBackActivity implements TextWatcher,
         priceInput.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                // Pasted text may bring several decimals at once, so the whole result is checked.
+                String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                        + dest.subSequence(dend, dest.length());
+                if (result.contains(".") && result.length() - result.indexOf(".") > 3) {
+                    return "";
+                }
                 // A lone "." typed into an empty field becomes "0.", so the text never starts with
                 // a dot.
                 if (source.equals(".") && dest.toString().length() == 0) {
@@ -139,10 +145,12 @@ public class ConfirmInfActivity extends BaseBackActivity implements TextWatcher,
                 confirmPayment();
                 break;
             case R.id.tv_type:
+                // Before the station reply, or without any option, there is nothing to choose.
+                if (optionNames.isEmpty()) {
+                    break;
+                }
                 SelectTypeDialog typeDialog = new SelectTypeDialog();
                 typeDialog.setTypes(optionNames);
-                // optionNames.get(0) throws if the station reply has not arrived or produced no
-                // options.
                 typeDialog.setSelectedType(optionNames.get(0));
                 typeDialog.setOneSelectDateListener(this);
                 typeDialog.show(getSupportFragmentManager(), "startTime");
@@ -176,12 +184,12 @@ public class ConfirmInfActivity extends BaseBackActivity implements TextWatcher,
             showToast("请输入正确的价格");
         } else if (Double.valueOf(price) > Double.valueOf(balance)) {
             showToast("账户余额不足！无法支付！");
+        } else if (selectedOption == null) {
+            showToast("请选择加注类型");
         } else {
             Intent intent = new Intent(this, InputPayPwdActivity.class);
             intent.putExtra("CardNumber", cardNumber);
             intent.putExtra("totalPrice", price);
-            // selectedOption stays null until the station reply sets a default, so the option
-            // lookup throws before then.
             intent.putExtra("type", selectedOption.get("name"));
             intent.putExtra("oil_id", selectedOption.get("id"));
             intent.putExtra("volume", volume);
@@ -243,8 +251,7 @@ public class ConfirmInfActivity extends BaseBackActivity implements TextWatcher,
             // decimals; the input filter keeps input at two.
             BigDecimal b = new BigDecimal(value).setScale(2);//保留两位小数
             totalPrice = b.doubleValue();
-            // unitPrice is null until the station reply arrives, so typing before then throws
-            // here.
+            // Before the station reply the prices are zero, so the volume shows as zero.
             if (unitPrice.doubleValue() > 0) {
                 // Volume is rounded down, e.g. 100.00 / 7.31 = 13.679..., giving 13.67.
                 volume = b.divide(unitPrice, 2, BigDecimal.ROUND_FLOOR).doubleValue();
@@ -302,9 +309,9 @@ public class ConfirmInfActivity extends BaseBackActivity implements TextWatcher,
                 unit = "KG";
             }
             typeView.setText(selectedOption.get("name"));
-            // The text is not re-set here, so volume already shown is not recomputed with this
-            // price.
             unitPrice = new BigDecimal(selectedOption.get("pay_normal_price"));
+            // A price typed before the reply is priced again with this option.
+            priceInput.setText(priceInput.getText());
         }
     }
 

@@ -96,7 +96,7 @@ public class HistoryRecordActivity extends BaseBackActivity implements HistoryRe
         if (loadCount == 0) {
             adapter.setLoadState(778);
         } else {
-            adapter.notifyItemRangeChanged(pageStart, loadCount);
+            adapter.notifyItemRangeInserted(pageStart, loadCount);
             adapter.setLoadState(status);
             // a full page of 50 means more may follow
             adapter.setLoadMoreEnabled(50 == loadCount);

@@ -90,9 +90,8 @@ class ContractInfPresenter extends ViewPresenter implements ContractInfContract.
         builder.addFormDataPart("lng", String.valueOf(longitude));
         builder.addFormDataPart("lat", String.valueOf(latitude));
         builder.addFormDataPart("address", address);
-        // adCode is stored with the address and may still be null if the location result carried
-        // no code.
-        builder.addFormDataPart("adcode", adCode);
+        // adCode is stored with the address; a location result with no code sends it empty.
+        builder.addFormDataPart("adcode", adCode == null ? "" : adCode);
         // The field is named per_cubic but holds the price text with whichever unit was chosen,
         // such as "元/公斤".
         builder.addFormDataPart("per_cubic", priceStr);

@@ -135,6 +135,8 @@ public class MainActivity extends BaseActivity implements MainContract.View2, Ba
         } else {
             presenter.loadContractStatus(id);
         }
+        // Autoplay stops in onPause, so it starts again on every resume.
+        bannerLayout.setAutoPlay(true);
     }
 
     @Override
@@ -148,14 +150,6 @@ public class MainActivity extends BaseActivity implements MainContract.View2, Ba
         if (urlList.size() != 0) {
             bannerLayout.setData(urlList);
         }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // Autoplay starts in onStart but stops in onPause, so it does not resume after a pause
-        // unless onStart runs again.
-        bannerLayout.setAutoPlay(true);
     }
 
     @Override

@@ -87,9 +87,9 @@ public class MainPresenter extends ViewPresenter implements MainContract.Present
         api.requestBanner(new HttpClient.ApiCallback() {
             @Override
             public void onResult(HttpClient.ApiResponse response) {
-                // A response with status 1 is parsed as a banner array. Its pic_url values are
-                // collected in order and then passed to the view, even if none were found.
-                if (response.status == 1) {
+                // A response with status 1 and data is parsed as a banner array. Its pic_url values
+                // are collected in order and then passed to the view, even if none were found.
+                if (response.status == 1 && response.data != null) {
                     List<Banner> bannerList = JSON.parseArray(response.data, Banner.class);
                     for (int i = 0; i < bannerList.size(); i++) {
                         Banner banner = bannerList.get(i);

@@ -94,7 +94,7 @@ public class StatisticsActivity extends BaseBackActivity implements View.OnClick
         if (loadCount == 0) {
             adapter.setLoadState(778);
         } else {
-            adapter.notifyItemRangeChanged(pageStart, loadCount);
+            adapter.notifyItemRangeInserted(pageStart, loadCount);
             adapter.setLoadState(status);
             adapter.setLoadMoreEnabled(50 == loadCount);
         }

@@ -1,5 +1,6 @@
 package com.telnolia.zqt_gasstation._activity._web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -72,8 +73,12 @@ public class WebActivity extends BaseBackActivity {
             if (url.trim().startsWith("tel")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                // No app may handle the intent; startActivity is called without any check.
-                startActivity(intent);
+                // A device without a dialer, such as a tablet, has no app for the intent.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    showToast("未找到拨号应用");
+                }
             } else {
                 view.loadUrl(url);
             }

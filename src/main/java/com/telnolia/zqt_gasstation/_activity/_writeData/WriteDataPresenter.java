@@ -71,9 +71,11 @@ class WriteDataPresenter extends ViewPresenter implements WriteDataContract.Pres
     }
 
     private void onCodeResponse(HttpClient.ApiResponse response) {
-        // On failure nothing is shown, though the countdown has already started.
+        // Any status other than 1 shows the server's message.
         if(response.status == 1){
             showToast("验证码已发送，请注意查收");
+        }else {
+            showToast(response.message);
         }
     }
 }

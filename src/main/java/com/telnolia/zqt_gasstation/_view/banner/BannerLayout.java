@@ -65,6 +65,8 @@ public class BannerLayout extends FrameLayout implements View.OnTouchListener {
           //从条目数的100倍位置开始显示
           adapter = new BannerAdapter(context,items);
           viewPager.setAdapter(adapter);
+          // New data replaces the listener and indicators of earlier data.
+          viewPager.clearOnPageChangeListeners();
           viewPager.addOnPageChangeListener(new PageChangeListener());
           // Starting far from page 0 allows swiping backwards. With 3 items it starts at page 300,
           // which is item 0 and matches the first indicator.
@@ -77,6 +79,7 @@ public class BannerLayout extends FrameLayout implements View.OnTouchListener {
      * 添加指示器
      */
    private void addIndicators(List<String> items) {
+       radioGroup.removeAllViews();
        // A single item gets no indicators.
        if(items.size()>1){
            for (int i = 0; i < items.size(); i++) {
@@ -118,6 +121,13 @@ public class BannerLayout extends FrameLayout implements View.OnTouchListener {
             return false;
         }
     });
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The screen is gone, so the self-rescheduling ticks stop with it.
+        setAutoPlay(false);
+        super.onDetachedFromWindow();
+    }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
