@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10 one day's orders, J11 statistics over a date range; 50 orders a page.
+ * One day's orders and statistics over a date range; 50 orders a page.
  */
 public class HistoryTest extends AppTestBase {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4 the home screen, J15 about.
+ * The home screen and the about screen.
  */
 public class MainTest extends AppTestBase {
 

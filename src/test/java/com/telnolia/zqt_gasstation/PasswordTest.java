@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2 the user agreement, J3 recovering a forgotten password.
+ * The user agreement and recovering a forgotten password.
  */
 public class PasswordTest extends AppTestBase {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 person data, J13 changing the password, J14 station settings.
+ * Person data, changing the password and station settings.
  */
 public class ProfileTest extends AppTestBase {
 
