@@ -31,7 +31,7 @@ import java.util.Map;
  * 确认加气信息
  * 包含 : 车牌号、司机信息、总价、选择油or气种类
  */
-public class ConfirmInfActivity extends BaseBackActivity implements TextWatcher, View.OnClickListener, SelectTypeDialog.OnSelectListener,ConfirmInfContract.View2 {
+public class ConfirmInfActivity extends BaseBackActivity implements TextWatcher, View.OnClickListener, SelectTypeDialog.OnSelectListener,ConfirmInfContract.View {
 
     private AppCompatTextView plateNumberView;        // 车牌号 View
     private AppCompatTextView driverDataView;         // 司机信息 View

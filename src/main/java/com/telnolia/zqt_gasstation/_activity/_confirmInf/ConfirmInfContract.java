@@ -8,7 +8,7 @@ public interface ConfirmInfContract {
     /**
      * Implemented by the screen that lists the fuel options built from the station reply.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         /**
          * 显示指定站点的油气信息
          */

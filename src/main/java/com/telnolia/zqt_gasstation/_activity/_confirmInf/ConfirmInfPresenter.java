@@ -6,10 +6,10 @@ import com.telnolia.zqt_gasstation.bean.StationInfo;
 import com.telnolia.zqt_gasstation.util.HttpClient;
 
 public class ConfirmInfPresenter extends ViewPresenter implements ConfirmInfContract.Presenter{
-    private ConfirmInfContract.View2 view;
+    private ConfirmInfContract.View view;
     private StationApi api;
 
-    public  ConfirmInfPresenter(ConfirmInfContract.View2 view){
+    public  ConfirmInfPresenter(ConfirmInfContract.View view){
         super(view);
         this.view=view;
         api=new StationApi();

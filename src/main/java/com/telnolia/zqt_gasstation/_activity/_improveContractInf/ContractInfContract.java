@@ -11,7 +11,7 @@ public interface ContractInfContract {
     /**
      * Adds the review-dialog step that the presenter triggers after a successful upload.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showReviewDialog();
     }
 

@@ -26,11 +26,11 @@ class ContractInfPresenter extends ViewPresenter implements ContractInfContract.
     private static final MediaType imageMediaType = MediaType.parse("image/png");
     private double longitude, latitude;
     private String address, adCode;
-    private ContractInfContract.View2 view2;
+    private ContractInfContract.View view;
 
-    ContractInfPresenter(Context context, ContractInfContract.View2 view) {
+    ContractInfPresenter(Context context, ContractInfContract.View view) {
         super(view);
-        this.view2 = view;
+        this.view = view;
         api = new ContractApi();
     }
 
@@ -71,7 +71,7 @@ class ContractInfPresenter extends ViewPresenter implements ContractInfContract.
         // Without a location fix the screen is closed rather than allowing a retry.
         if (address == null || address.length() == 0) {
             showToast("定位失败");
-            view2.finishActivity();
+            view.finishActivity();
             return;
         }
 
@@ -114,7 +114,7 @@ class ContractInfPresenter extends ViewPresenter implements ContractInfContract.
             showToast("上传资料失败" + apiResponse.message);
         } else {
             // 显示审核页
-            view2.showReviewDialog();
+            view.showReviewDialog();
             // 存储价格
             Prefs.put("price", priceStr);
             Prefs.put("tell_phone", phone);

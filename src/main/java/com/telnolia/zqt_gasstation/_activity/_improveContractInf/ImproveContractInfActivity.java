@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ImproveContractInfActivity extends BaseBackActivity implements View.OnClickListener,
-        RadioGroup.OnCheckedChangeListener, ContractInfContract.View2 {
+        RadioGroup.OnCheckedChangeListener, ContractInfContract.View {
     private ContractInfContract.Presenter presenter;
 
     private AppCompatImageView businessLicenseImage, openingPermitImage, idCardFrontImage, idCardBackImage,

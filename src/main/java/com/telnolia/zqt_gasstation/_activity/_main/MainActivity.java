@@ -32,7 +32,7 @@ import java.util.List;
  * Home screen with a three-column menu grid and a banner. The first three menu entries are gated
  * on the contract status being "created".
  */
-public class MainActivity extends BaseActivity implements MainContract.View2, BaseRecyclerViewAdapter.OnItemClickListener {
+public class MainActivity extends BaseActivity implements MainContract.View, BaseRecyclerViewAdapter.OnItemClickListener {
     /**
      * Indexed by menu position, so the order must match iconIds and titleIds in MainMenuAdapter.
      */

@@ -11,7 +11,7 @@ public interface MainContract {
     /**
      * View side of the main screen, fed banner URLs and the contract status.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showBanners(List<String> urlList);
 
         void setStatus(String status);

@@ -18,11 +18,11 @@ import java.util.List;
 public class MainPresenter extends ViewPresenter implements MainContract.Presenter {
     private final MainApi api;
     private List<String> urlList;
-    private MainContract.View2 view;
+    private MainContract.View view;
 
-    public MainPresenter(MainContract.View2 view2) {
-        super(view2);
-        view = view2;
+    public MainPresenter(MainContract.View view) {
+        super(view);
+        this.view = view;
         urlList = new ArrayList<>();
         api = new MainApi();
     }

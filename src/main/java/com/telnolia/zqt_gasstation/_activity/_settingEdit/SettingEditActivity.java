@@ -22,7 +22,7 @@ import com.telnolia.zqt_gasstation.util.Prefs;
  * Edits station settings; the checkbox sets isOpen, the dialog builds the price text, and confirm
  * sends everything through the presenter.
  */
-public class SettingEditActivity extends BaseBackActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener,SettingEditContract.View2 {
+public class SettingEditActivity extends BaseBackActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener,SettingEditContract.View {
     private AppCompatTextView priceText;
     private AppCompatEditText unitPriceEdit;
     private AlertDialog dialog;

@@ -7,7 +7,7 @@ import com.telnolia.zqt_gasstation.bean.BusinessInfo;
  * Contract between the settings edit screen and its presenter.
  */
 public interface SettingEditContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         /**
          * Called only after a successful save, with the station data returned by the server.
          */

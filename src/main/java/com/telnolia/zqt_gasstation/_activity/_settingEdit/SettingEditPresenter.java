@@ -9,12 +9,12 @@ import com.telnolia.zqt_gasstation.util.Prefs;
 import okhttp3.FormBody;
 
 public class SettingEditPresenter extends ViewPresenter {
-    private SettingEditContract.View2 view;
+    private SettingEditContract.View view;
     private SettingEditRepository repository;
 
-    public SettingEditPresenter(SettingEditContract.View2 view2) {
-        super(view2);
-        this.view = view2;
+    public SettingEditPresenter(SettingEditContract.View view) {
+        super(view);
+        this.view = view;
         repository = new SettingEditRepository();
     }
 

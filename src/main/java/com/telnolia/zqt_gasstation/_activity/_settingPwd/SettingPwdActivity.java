@@ -15,7 +15,7 @@ import com.telnolia.zqt_gasstation.util.FormValidator;
 /**
  * Sets a new password for the phone and code checked on the forgotten-password screen.
  */
-public class SettingPwdActivity extends BaseBackActivity implements View.OnClickListener, UpdatePwdContract.View2 {
+public class SettingPwdActivity extends BaseBackActivity implements View.OnClickListener, UpdatePwdContract.View {
 
     private AppCompatEditText newPwdEdit, confirmPwdEdit;
     private String phone, authCode;

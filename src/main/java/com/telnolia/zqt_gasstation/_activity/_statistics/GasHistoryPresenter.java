@@ -15,7 +15,7 @@ import okhttp3.FormBody;
  */
 public class GasHistoryPresenter extends ViewPresenter implements StatisticsContract.Presenter {
 
-    private StatisticsContract.View2 view5;
+    private StatisticsContract.View view;
 
     private GasHistoryApi api;
     /**
@@ -24,9 +24,9 @@ public class GasHistoryPresenter extends ViewPresenter implements StatisticsCont
      */
     private List<OrderData.OrderItem> records = new ArrayList<>();
 
-    public GasHistoryPresenter(StatisticsContract.View2 view) {
+    public GasHistoryPresenter(StatisticsContract.View view) {
         super(view);
-        view5 = view;
+        this.view = view;
         api = new GasHistoryApi();
     }
 
@@ -42,7 +42,7 @@ public class GasHistoryPresenter extends ViewPresenter implements StatisticsCont
             // The list is emptied and shown before the request goes out, so the view is blank
             // while the first page loads.
             records.clear();
-            view5.showRecords(records);
+            view.showRecords(records);
         }
         FormBody body = new FormBody.Builder()
                 .add("gas_station_id", String.valueOf(gasId))
@@ -60,7 +60,7 @@ public class GasHistoryPresenter extends ViewPresenter implements StatisticsCont
         // On failure the view still gets onPageLoaded, so its loading state can end.
         if(response.status != 1) {
             showToast(response.message);
-            view5.onPageLoaded(pageSize,1, 777);
+            view.onPageLoaded(pageSize,1, 777);
             return;
         }
         //{"data": [{"list": [{},...]}, {"count": ...}]}
@@ -71,12 +71,12 @@ public class GasHistoryPresenter extends ViewPresenter implements StatisticsCont
         records.addAll(items);
         String total = ((OrderData) orders.get(1)).getCount();
         // The total is only shown on a refresh, so later pages keep the first value.
-        if(refresh) view5.showTotal(total);
+        if(refresh) view.showTotal(total);
         // A page with fewer than 50 items is reported with a separate code from a full page.
         if(items.size() < 50) {
-            view5.onPageLoaded(pageSize, items.size(),778);
+            view.onPageLoaded(pageSize, items.size(),778);
         }else {
-            view5.onPageLoaded(pageSize, items.size(),779);
+            view.onPageLoaded(pageSize, items.size(),779);
         }
     }
 }

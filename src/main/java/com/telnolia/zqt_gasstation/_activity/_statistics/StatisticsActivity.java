@@ -23,7 +23,7 @@ import java.util.Locale;
  * Totals and lists the station's orders between a start and an end date, 50 per page.
  */
 public class StatisticsActivity extends BaseBackActivity implements View.OnClickListener,
-        StatisticsContract.View2, BaseWRecyclerViewAdapter.OnLoadMoreListener {
+        StatisticsContract.View, BaseWRecyclerViewAdapter.OnLoadMoreListener {
 
     private AppCompatTextView dateFromView, dateToView, countView;
     private RecyclerView recyclerView;

@@ -6,7 +6,7 @@ import com.telnolia.zqt_gasstation.bean.OrderData;
 import java.util.List;
 
 public interface StatisticsContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         /**
          * The list every loaded page is added to.
          */

@@ -12,7 +12,7 @@ public class ChangePwdPresenter extends ViewPresenter implements UpdatePwdContra
 
     private ChangePwdApi api = new ChangePwdApi();
 
-    public ChangePwdPresenter(UpdatePwdContract.View2 view) {
+    public ChangePwdPresenter(UpdatePwdContract.View view) {
         super(view);
     }
 

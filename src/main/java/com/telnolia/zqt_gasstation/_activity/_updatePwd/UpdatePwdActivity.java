@@ -16,7 +16,7 @@ import com.telnolia.zqt_gasstation.util.Prefs;
 /**
  * Changes the password of the phone number stored in Prefs, after an SMS code check.
  */
-public class UpdatePwdActivity extends BaseBackActivity implements View.OnClickListener, UpdatePwdContract.View2 {
+public class UpdatePwdActivity extends BaseBackActivity implements View.OnClickListener, UpdatePwdContract.View {
 
     private UpdatePwdContract.Presenter presenter;
     private AppCompatEditText authCodeEdit;

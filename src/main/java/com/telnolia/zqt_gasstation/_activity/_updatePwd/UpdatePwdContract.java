@@ -9,7 +9,7 @@ public interface UpdatePwdContract {
     /**
      * Needs only the shared BaseView calls.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
     }
     interface Presenter {

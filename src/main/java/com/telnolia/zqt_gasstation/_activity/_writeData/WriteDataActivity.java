@@ -17,7 +17,7 @@ import com.telnolia.zqt_gasstation.util.Prefs;
 /**
  * Edits the stored name and phone number; a code sent to the old number is required.
  */
-public class WriteDataActivity extends BaseBackActivity implements View.OnClickListener, WriteDataContract.View2 {
+public class WriteDataActivity extends BaseBackActivity implements View.OnClickListener, WriteDataContract.View {
 
     private WriteDataContract.Presenter presenter;
     private AppCompatEditText nameEdit, phoneEdit, authCodeEdit;

@@ -7,7 +7,7 @@ import com.telnolia.zqt_gasstation._base.BaseView;
  * Ties the profile edit screen to its presenter.
  */
 public interface WriteDataContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         /**
          * 资料保存成功
          * */

@@ -13,10 +13,10 @@ import okhttp3.FormBody;
  */
 class WriteDataPresenter extends ViewPresenter implements WriteDataContract.Presenter {
 
-    private WriteDataContract.View2 view;
+    private WriteDataContract.View view;
     private WriteDataApi api;
 
-    WriteDataPresenter(WriteDataContract.View2 view) {
+    WriteDataPresenter(WriteDataContract.View view) {
         super(view);
         this.view = view;
         api = new WriteDataApi();
