@@ -54,7 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public void startActivity2(Class<?> activityClass) {
+    public void startActivity(Class<?> activityClass) {
         startActivity(new Intent(this, activityClass));
     }
 

@@ -13,5 +13,5 @@ public interface BaseView {
 
     void finishActivity();
 
-    void startActivity2(Class<?> activityClass);
+    void startActivity(Class<?> activityClass);
 }

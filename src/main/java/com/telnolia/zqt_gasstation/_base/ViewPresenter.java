@@ -24,7 +24,7 @@ public class ViewPresenter {
     }
 
     public void launchActivity(Class<?> activityClass) {
-        view.startActivity2(activityClass);
+        view.startActivity(activityClass);
     }
 
     public void finish() {

@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 presenter.login(phone, password);
                 break;
             case R.id.tv_forget_pwd:
-                startActivity2(ForgetPwdActivity.class);
+                startActivity(ForgetPwdActivity.class);
                 break;
             case R.id.tv_user_Agreement:
                 Intent intent = new Intent(this, WebActivity.class);

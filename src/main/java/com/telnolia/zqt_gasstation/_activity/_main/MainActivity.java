@@ -1,6 +1,5 @@
 package com.telnolia.zqt_gasstation._activity._main;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -81,7 +80,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Bas
         switch (position) {
             case 0:
                 if ("created".equals(status)) {
-                    startActivity2(HistoryRecordActivity.class);
+                    startActivity(HistoryRecordActivity.class);
                 } else {
                     showDialog();
                 }
@@ -95,15 +94,13 @@ public class MainActivity extends BaseActivity implements MainContract.View, Bas
                 break;
             case 2:
                 if ("created".equals(status)) {
-                    startActivity2(StatisticsActivity.class);
+                    startActivity(StatisticsActivity.class);
                 } else {
                     showDialog();
                 }
                 break;
             default:
-                Class aClass = activityClasses[position];
-                Intent intent = new Intent(this, aClass);
-                startActivity(intent);
+                startActivity(activityClasses[position]);
         }
     }
 

@@ -47,7 +47,7 @@ public class ReceiptActivity extends BaseBackActivity implements View.OnClickLis
             case R.id.btn_complete:
                 // The complete button returns to the main screen through the base class helper
                 // rather than just closing this page.
-                startActivity2(MainActivity.class);
+                startActivity(MainActivity.class);
                 break;
         }
     }
