@@ -1,6 +1,6 @@
 package com.telnolia.zqt_gasstation._view._wheel;
 
-public class NumericWheelAdapter implements WheelAdapter2 {
+public class NumericWheelAdapter implements WheelViewAdapter {
 	private  int minValue;
 	private  int maxValue;
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 字符串列表滚动条适配器
  */
-public class WheelAdapter implements WheelAdapter2{
+public class WheelAdapter implements WheelViewAdapter{
 	  private List<String> items;
 
 	  public WheelAdapter(List<String> items){

@@ -36,7 +36,7 @@ public class WheelView extends View {
     int currentIndex;
     OnItemSelectedListener onItemSelectedListener;
 
-    private WheelAdapter2 adapter;
+    private WheelViewAdapter adapter;
     private GestureDetector gestureDetector;
     private Paint textPaint;
     private Paint centerPaint;
@@ -78,7 +78,7 @@ public class WheelView extends View {
     /**
      * 设置适配器，选中第一个条目
      */
-    public void setAdapter(WheelAdapter2 adapter) {
+    public void setAdapter(WheelViewAdapter adapter) {
         cancelTask();
         this.adapter = adapter;
         currentIndex = 0;

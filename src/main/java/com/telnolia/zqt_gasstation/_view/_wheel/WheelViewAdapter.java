@@ -3,7 +3,7 @@ package com.telnolia.zqt_gasstation._view._wheel;
 /**
  * 滚动条适配器
  */
-public interface WheelAdapter2<T> {
+public interface WheelViewAdapter<T> {
 
     /**
      * 获得索引位置的数据
