@@ -14,10 +14,10 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 
     @Override
-    public final boolean onFling(MotionEvent paramMotionEvent1,
-                                 MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+    public final boolean onFling(MotionEvent e1,
+                                 MotionEvent e2, float velocityX, float velocityY) {
         // Only the vertical velocity is used. Returning true consumes the fling.
-        wheelView.fling(paramFloat2);
+        wheelView.fling(velocityY);
         return true;
     }
 }

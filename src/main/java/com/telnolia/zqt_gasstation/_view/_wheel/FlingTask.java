@@ -32,10 +32,9 @@ final class FlingTask extends TimerTask {
                 velocity=initialVelocity;
             }
 		}
-		float restult = velocity;
 		// Speeds within 20 of zero end the fling and hand off to the handler, which starts the
 		// FLING scroll.
-		if(Math.abs(restult)>=0&&Math.abs(restult)<=20){
+		if(Math.abs(velocity)>=0&&Math.abs(velocity)<=20){
 		    //滚动结束
             wheelView.finishScrolling();
             wheelView.handler.sendEmptyMessage(2000);
