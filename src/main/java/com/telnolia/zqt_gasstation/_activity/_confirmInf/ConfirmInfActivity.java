@@ -66,14 +66,14 @@ public class ConfirmInfActivity extends BaseBackActivity implements TextWatcher,
         Intent intent = getIntent();
         DriverInfo driverInfo = (DriverInfo) intent.getSerializableExtra("driverInfo");
         cardNumber = intent.getStringExtra("cardNumber");
-        nextButton = (AppCompatButton) findViewById(R.id.btn_next);
+        nextButton = findViewById(R.id.btn_next);
         nextButton.setOnClickListener(this);
-        plateNumberView = (AppCompatTextView) findViewById(R.id.tv_plate_number);
-        driverDataView = (AppCompatTextView) findViewById(R.id.tv_driver_data);
+        plateNumberView = findViewById(R.id.tv_plate_number);
+        driverDataView = findViewById(R.id.tv_driver_data);
 
-        priceInput = (AppCompatEditText) findViewById(R.id.et_total_Price);
-        balanceView = (AppCompatTextView) findViewById(R.id.tv_balance);
-        typeView = (AppCompatTextView) findViewById(R.id.tv_type);
+        priceInput = findViewById(R.id.et_total_Price);
+        balanceView = findViewById(R.id.tv_balance);
+        typeView = findViewById(R.id.tv_type);
         typeView.setOnClickListener(this);
 
         //以“.”开头时补0，整数部分最多4位，小数点后最多2位
@@ -124,7 +124,7 @@ public class ConfirmInfActivity extends BaseBackActivity implements TextWatcher,
         }});
 
         priceInput.addTextChangedListener(this);
-        volumeView = (AppCompatTextView) findViewById(R.id.tv_volume);
+        volumeView = findViewById(R.id.tv_volume);
         showDriverInfo(driverInfo);
         // The next button is driven by the validator from the price field's content.
         FormValidator.create().add(priceInput).add(nextButton).build();

@@ -49,7 +49,7 @@ public class SelectTypeDialog extends DialogFragment implements View.OnClickList
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.dialog_wheel_selector, container, false);
         }
-        wheelView = (WheelView) rootView.findViewById(R.id.wheelView1);
+        wheelView = rootView.findViewById(R.id.wheelView1);
         // The shared layout has five wheels; only the first is used for the type list.
         rootView.findViewById(R.id.wheelView2).setVisibility(View.GONE);
         rootView.findViewById(R.id.wheelView3).setVisibility(View.GONE);

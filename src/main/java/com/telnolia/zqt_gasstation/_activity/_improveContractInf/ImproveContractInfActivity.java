@@ -83,35 +83,35 @@ public class ImproveContractInfActivity extends BaseBackActivity implements View
         // stored.
         customerId = Prefs.getInt("customer_id", -1);
 
-        idCardInput = (AppCompatEditText) findViewById(R.id.et_input_id_card);
-        stationNameInput = (AppCompatEditText) findViewById(R.id.et_station_name);
-        licenseNumberInput = (AppCompatEditText) findViewById(R.id.et_business_license_number);
-        serviceContentInput = (AppCompatEditText) findViewById(R.id.et_service_content);
-        phoneInput = (AppCompatEditText) findViewById(R.id.et_phone);
-        priceTextView = (AppCompatTextView) findViewById(R.id.tv_setting_price);
+        idCardInput = findViewById(R.id.et_input_id_card);
+        stationNameInput = findViewById(R.id.et_station_name);
+        licenseNumberInput = findViewById(R.id.et_business_license_number);
+        serviceContentInput = findViewById(R.id.et_service_content);
+        phoneInput = findViewById(R.id.et_phone);
+        priceTextView = findViewById(R.id.tv_setting_price);
         priceTextView.setOnClickListener(this);
 
-        businessLicenseImage = (AppCompatImageView) findViewById(R.id.iv_business_license);
-        businessLicenseFileName = (AppCompatTextView) findViewById(R.id.tv_bl_file);
-        openingPermitImage = (AppCompatImageView) findViewById(R.id.iv_opening_permit);
-        openingPermitFileName = (AppCompatTextView) findViewById(R.id.tv_op_file);
-        idCardFrontImage = (AppCompatImageView) findViewById(R.id.iv_id_card);
-        idCardFrontFileName = (AppCompatTextView) findViewById(R.id.tv_id_file);
-        idCardBackFileName = (AppCompatTextView) findViewById(R.id.tv_id_file_negative);
-        idCardBackImage = (AppCompatImageView) findViewById(R.id.iv_id_card_negative);
+        businessLicenseImage = findViewById(R.id.iv_business_license);
+        businessLicenseFileName = findViewById(R.id.tv_bl_file);
+        openingPermitImage = findViewById(R.id.iv_opening_permit);
+        openingPermitFileName = findViewById(R.id.tv_op_file);
+        idCardFrontImage = findViewById(R.id.iv_id_card);
+        idCardFrontFileName = findViewById(R.id.tv_id_file);
+        idCardBackFileName = findViewById(R.id.tv_id_file_negative);
+        idCardBackImage = findViewById(R.id.iv_id_card_negative);
 
-        AppCompatButton commitBtn = (AppCompatButton) findViewById(R.id.btn_next);
+        AppCompatButton commitBtn = findViewById(R.id.btn_next);
         commitBtn.setOnClickListener(this);
-        deleteLicenseButton = (AppCompatImageView) findViewById(R.id.iv_delete_bl);
+        deleteLicenseButton = findViewById(R.id.iv_delete_bl);
         deleteLicenseButton.setOnClickListener(this);
-        deleteOpeningPermitButton = (AppCompatImageView) findViewById(R.id.iv_delete_op);
+        deleteOpeningPermitButton = findViewById(R.id.iv_delete_op);
         deleteOpeningPermitButton.setOnClickListener(this);
-        deleteIdCardFrontButton = (AppCompatImageView) findViewById(R.id.iv_delete_ic);
+        deleteIdCardFrontButton = findViewById(R.id.iv_delete_ic);
         deleteIdCardFrontButton.setOnClickListener(this);
-        deleteIdCardBackButton = (AppCompatImageView) findViewById(R.id.iv_delete_ic_negative);
+        deleteIdCardBackButton = findViewById(R.id.iv_delete_ic_negative);
         deleteIdCardBackButton.setOnClickListener(this);
-        bankNumberInput = (AppCompatEditText) findViewById(R.id.et_bank_number);
-        accountNameInput = (AppCompatEditText) findViewById(R.id.et_account_name);
+        bankNumberInput = findViewById(R.id.et_bank_number);
+        accountNameInput = findViewById(R.id.et_account_name);
 
         businessLicenseImage.setOnClickListener(this);
         openingPermitImage.setOnClickListener(this);
@@ -286,8 +286,8 @@ public class ImproveContractInfActivity extends BaseBackActivity implements View
         View v = LayoutInflater.from(ImproveContractInfActivity.this)
                 .inflate(R.layout.dialog_spec, null, false);
 
-        RadioGroup rg = (RadioGroup) v.findViewById(R.id.rg_spec);
-        unitPriceInput = (AppCompatEditText) v.findViewById(R.id.et_unit_price);
+        RadioGroup rg = v.findViewById(R.id.rg_spec);
+        unitPriceInput = v.findViewById(R.id.et_unit_price);
         View cancelBtn = v.findViewById(R.id.btn_cancel);
         View okBtn = v.findViewById(R.id.btn_ok);
 

@@ -20,7 +20,6 @@ import com.telnolia.zqt_gasstation._activity._statistics.StatisticsActivity;
 import com.telnolia.zqt_gasstation._activity._updatePwd.UpdatePwdActivity;
 import com.telnolia.zqt_gasstation._base.BaseActivity;
 import com.telnolia.zqt_gasstation._base.BaseRecyclerViewAdapter;
-import com.telnolia.zqt_gasstation._view.MainRecyclerView;
 import com.telnolia.zqt_gasstation._view.banner.BannerLayout;
 import com.telnolia.zqt_gasstation.util.PermissionHelper;
 import com.telnolia.zqt_gasstation.util.Prefs;
@@ -55,12 +54,12 @@ public class MainActivity extends BaseActivity implements MainContract.View, Bas
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         ((AppCompatTextView) findViewById(R.id.tv_title)).setText("加气站");
-        RecyclerView recycler = (MainRecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recycler = findViewById(R.id.recyclerView);
         recycler.setLayoutManager(new GridLayoutManager(this, 3));
         MainMenuAdapter recyclerAdapter = new MainMenuAdapter(this);
         recyclerAdapter.setOnItemClickListener(this);
         recycler.setAdapter(recyclerAdapter);
-        bannerLayout = (BannerLayout) findViewById(R.id.banner);
+        bannerLayout = findViewById(R.id.banner);
         presenter = new MainPresenter(this);
         presenter.loadBanners();
         presenter.exportData(this);

@@ -70,8 +70,8 @@ class MainMenuAdapter extends BaseRecyclerViewAdapter implements View.OnClickLis
 
         MenuViewHolder(View itemView) {
             super(itemView);
-            icon = (AppCompatImageView) itemView.findViewById(R.id.iv_icon);
-            title = (AppCompatTextView) itemView.findViewById(R.id.textView);
+            icon = itemView.findViewById(R.id.iv_icon);
+            title = itemView.findViewById(R.id.textView);
         }
     }
 }

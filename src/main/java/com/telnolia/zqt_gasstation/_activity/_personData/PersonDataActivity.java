@@ -36,9 +36,9 @@ public class PersonDataActivity extends BaseBackActivity implements View.OnClick
         // Missing values show as empty text.
         String name = Prefs.getString("name", "");
         String phone = Prefs.getString("phone", "");
-        nameView = (AppCompatTextView) findViewById(R.id.tv_name);
-        phoneView = ((AppCompatTextView) findViewById(R.id.tv_phone));
-        AppCompatTextView tvRight = (AppCompatTextView) findViewById(R.id.tv_right);
+        nameView = findViewById(R.id.tv_name);
+        phoneView = findViewById(R.id.tv_phone);
+        AppCompatTextView tvRight = findViewById(R.id.tv_right);
         tvRight.setText("编辑");
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setOnClickListener(this);

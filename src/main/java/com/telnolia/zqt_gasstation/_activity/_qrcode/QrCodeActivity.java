@@ -17,7 +17,7 @@ public class QrCodeActivity extends BaseBackActivity {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         setTitle(R.string.qr_code);
-        AppCompatImageView cardImgView = (AppCompatImageView) findViewById(R.id.iv_card_img);
+        AppCompatImageView cardImgView = findViewById(R.id.iv_card_img);
         String qrcode = Prefs.getString("gas_qr_code","");
         if (qrcode.length()!=0){
             ImageLoader.load(cardImgView,qrcode);

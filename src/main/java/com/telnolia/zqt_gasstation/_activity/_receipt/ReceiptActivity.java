@@ -18,12 +18,12 @@ public class ReceiptActivity extends BaseBackActivity implements View.OnClickLis
         // getDriver are assumed non-null once a receipt exists.
         Receipt receipt =(Receipt) getIntent().getSerializableExtra("ReceiptSuccess");
         findViewById(R.id.btn_complete).setOnClickListener(this);
-        AppCompatTextView totalTextView = (AppCompatTextView) findViewById(R.id.tv_order_total);
-        AppCompatTextView priceTextView = (AppCompatTextView) findViewById(R.id.tv_price);
-        AppCompatTextView preferentialTotal = (AppCompatTextView) findViewById(R.id.preferential_total);
-        AppCompatTextView timeTextView = (AppCompatTextView) findViewById(R.id.tv_gas_time);
-        AppCompatTextView brandTextView = (AppCompatTextView) findViewById(R.id.tv_plate_number);
-        AppCompatTextView codeTextView = (AppCompatTextView) findViewById(R.id.tv_order_number);
+        AppCompatTextView totalTextView = findViewById(R.id.tv_order_total);
+        AppCompatTextView priceTextView = findViewById(R.id.tv_price);
+        AppCompatTextView preferentialTotal = findViewById(R.id.preferential_total);
+        AppCompatTextView timeTextView = findViewById(R.id.tv_gas_time);
+        AppCompatTextView brandTextView = findViewById(R.id.tv_plate_number);
+        AppCompatTextView codeTextView = findViewById(R.id.tv_order_number);
         if (receipt!=null){
             codeTextView.setText(receipt.getOrder().getCode());
             timeTextView.setText(receipt.getOrder().getPaid_at());

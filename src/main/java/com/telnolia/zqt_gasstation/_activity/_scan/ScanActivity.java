@@ -29,7 +29,7 @@ public class ScanActivity extends CaptureActivity implements View.OnClickListene
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_input_number).setOnClickListener(this);
         findViewById(R.id.tv_qr_code).setOnClickListener(this);
-        flashlightTextView = (AppCompatTextView) findViewById(R.id.tv_open_flashlight);
+        flashlightTextView = findViewById(R.id.tv_open_flashlight);
         flashlightTextView.setOnClickListener(this);
     }
 

@@ -39,11 +39,11 @@ public class SettingEditActivity extends BaseBackActivity implements View.OnClic
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         setTitle(R.string.setting);
-        CheckBox businessCheckBox = (CheckBox) findViewById(R.id.checkBox);
-        priceText = (AppCompatTextView) findViewById(R.id.tv_setting_price);
+        CheckBox businessCheckBox = findViewById(R.id.checkBox);
+        priceText = findViewById(R.id.tv_setting_price);
         priceText.setOnClickListener(this);
-        serviceContentEdit = (AppCompatEditText) findViewById(R.id.et_service_content);
-        phoneEdit = (AppCompatEditText) findViewById(R.id.et_phone);
+        serviceContentEdit = findViewById(R.id.et_service_content);
+        phoneEdit = findViewById(R.id.et_phone);
         findViewById(R.id.btn_confirm).setOnClickListener(this);
 
         // -1 marks a missing customer id and is still sent as is.
@@ -86,8 +86,8 @@ public class SettingEditActivity extends BaseBackActivity implements View.OnClic
     public void createDialog() {
         dialog = new AlertDialog.Builder(this).create();
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_spec, null, false);
-        unitPriceEdit = (AppCompatEditText) v.findViewById(R.id.et_unit_price);
-        RadioGroup unitRadioGroup = (RadioGroup) v.findViewById(R.id.rg_spec);
+        unitPriceEdit = v.findViewById(R.id.et_unit_price);
+        RadioGroup unitRadioGroup = v.findViewById(R.id.rg_spec);
         v.findViewById(R.id.btn_cancel).setOnClickListener(this);
         v.findViewById(R.id.btn_ok).setOnClickListener(this);
         unitRadioGroup.setOnCheckedChangeListener(this);

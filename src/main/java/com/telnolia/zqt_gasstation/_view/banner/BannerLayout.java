@@ -47,10 +47,10 @@ public class BannerLayout extends FrameLayout implements View.OnTouchListener {
   private void initViews(AttributeSet attrs) {
     // The view is inflated without attaching and added once below, so it is not added twice.
     View view = inflater.inflate(R.layout.banner_layout, this, false);
-    viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+    viewPager = view.findViewById(R.id.viewPager);
     // Touches on the pager pause or restart auto-play.
     viewPager.setOnTouchListener(this);
-    radioGroup = (RadioGroup) view.findViewById(R.id.radiogroup);
+    radioGroup = view.findViewById(R.id.radiogroup);
     addView(view);
   }
 
