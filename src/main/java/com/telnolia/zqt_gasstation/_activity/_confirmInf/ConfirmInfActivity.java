@@ -152,7 +152,7 @@ public class ConfirmInfActivity extends BaseBackActivity implements TextWatcher,
                 SelectTypeDialog typeDialog = new SelectTypeDialog();
                 typeDialog.setTypes(optionNames);
                 typeDialog.setSelectedType(optionNames.get(0));
-                typeDialog.setOneSelectDateListener(this);
+                typeDialog.setOnSelectListener(this);
                 typeDialog.show(getSupportFragmentManager(), "startTime");
                 break;
         }

@@ -22,7 +22,7 @@ public class SelectTypeDialog extends DialogFragment implements View.OnClickList
     private OnSelectListener listener;
     private WheelAdapter wheelAdapter;
     private String selectedType;
-    private List types;
+    private List<String> types;
     private View rootView;
 
     @Override
@@ -91,7 +91,7 @@ public class SelectTypeDialog extends DialogFragment implements View.OnClickList
         }
     }
 
-    public void setOneSelectDateListener(OnSelectListener listener) {
+    public void setOnSelectListener(OnSelectListener listener) {
         this.listener = listener;
     }
 
