@@ -61,10 +61,10 @@ public class HistoryRecordActivity extends BaseBackActivity implements HistoryRe
 
     private void onDateSelected(CalendarDay date) {
         try {
-            long timed = new SimpleDateFormat("yyyy-MM-dd").parse(date.date).getTime();
+            long time = new SimpleDateFormat("yyyy-MM-dd").parse(date.date).getTime();
 
             // future dates are rejected
-            if (timed > System.currentTimeMillis()){
+            if (time > System.currentTimeMillis()){
                 showToast("请选择正确的日期");
             }else {
                 // A new date always restarts paging from page 1.
@@ -116,7 +116,7 @@ public class HistoryRecordActivity extends BaseBackActivity implements HistoryRe
      * 加载更多
      */
     @Override
-    public void onLoadMore(int pageNum) {
+    public void onLoadMore(int loadedCount) {
         // Page advances before the request, and load-more stays off until onPageLoaded re-enables
         // it.
         page++;

@@ -56,7 +56,7 @@ public class HistoryRecordPresenterImpl extends ViewPresenter implements History
             view.onPageLoaded(pageStart, 1, 777);
         } else {
             // order data and order count
-            List<OrderData> result = (List<OrderData>) JSON.parseArray(response.data, OrderData.class);
+            List<OrderData> result = JSON.parseArray(response.data, OrderData.class);
             List<OrderData.OrderItem> orders = result.get(0).getList();
             this.orders.addAll(orders);
             String count = result.get(1).getCount();

@@ -51,32 +51,32 @@ public class GasHistoryPresenter extends ViewPresenter implements StatisticsCont
                 .add("page", String.valueOf(pageNum))
                 .build();
         //每页50条
-        int pageSize = (pageNum - 1) * 50;
-        // pageSize is the count loaded before this page, where its rows start, e.g. page 3 gives 100.
-        api.requestHistory(body, response -> onHistoryResponse(refresh, pageSize, response));
+        int pageStart = (pageNum - 1) * 50;
+        // pageStart is the count loaded before this page, where its rows start, e.g. page 3 gives 100.
+        api.requestHistory(body, response -> onHistoryResponse(refresh, pageStart, response));
     }
 
-    private void onHistoryResponse(boolean refresh, int pageSize, HttpClient.ApiResponse response) {
+    private void onHistoryResponse(boolean refresh, int pageStart, HttpClient.ApiResponse response) {
         // On failure the view still gets onPageLoaded, so its loading state can end.
         if(response.status != 1) {
             showToast(response.message);
-            view.onPageLoaded(pageSize,1, 777);
+            view.onPageLoaded(pageStart,1, 777);
             return;
         }
         //{"data": [{"list": [{},...]}, {"count": ...}]}
-        List orders = JSON.parseArray(response.data, OrderData.class);
+        List<OrderData> orders = JSON.parseArray(response.data, OrderData.class);
         // Element 0 of the parsed array must carry the list and element 1 the count; a shorter
         // array throws here.
-        List<OrderData.OrderItem> items = ((OrderData) orders.get(0)).getList();
+        List<OrderData.OrderItem> items = orders.get(0).getList();
         records.addAll(items);
-        String total = ((OrderData) orders.get(1)).getCount();
+        String total = orders.get(1).getCount();
         // The total is only shown on a refresh, so later pages keep the first value.
         if(refresh) view.showTotal(total);
         // A page with fewer than 50 items is reported with a separate code from a full page.
         if(items.size() < 50) {
-            view.onPageLoaded(pageSize, items.size(),778);
+            view.onPageLoaded(pageStart, items.size(),778);
         }else {
-            view.onPageLoaded(pageSize, items.size(),779);
+            view.onPageLoaded(pageStart, items.size(),779);
         }
     }
 }
