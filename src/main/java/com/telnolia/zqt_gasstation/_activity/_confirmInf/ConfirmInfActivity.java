@@ -93,17 +93,17 @@ public class ConfirmInfActivity extends BaseBackActivity implements TextWatcher,
                 }
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
-                    // mlength counts the dot plus the digits after it, e.g. "12.5" gives 2 and
+                    // fractionLength counts the dot plus the digits after it, e.g. "12.5" gives 2 and
                     // "12.50" gives 3.
-                    int mlength = dest.toString().substring(index).length();
+                    int fractionLength = dest.toString().substring(index).length();
                     // Two decimals already present: refuse any further character typed after the
                     // dot.
-                    if (mlength == 3 && dstart > index) {
+                    if (fractionLength == 3 && dstart > index) {
                         return "";
                     }
                     // The integer part already has 4 digits: refuse characters typed before the
                     // dot.
-                    if (dest.toString().length() - mlength >= 4 && dstart <= index) {
+                    if (dest.toString().length() - fractionLength >= 4 && dstart <= index) {
                         return "";
                     }
                 } else {
@@ -249,12 +249,12 @@ public class ConfirmInfActivity extends BaseBackActivity implements TextWatcher,
         } else {
             // setScale(2) without a rounding mode throws ArithmeticException for more than two
             // decimals; the input filter keeps input at two.
-            BigDecimal b = new BigDecimal(value).setScale(2);//保留两位小数
-            totalPrice = b.doubleValue();
+            BigDecimal amount = new BigDecimal(value).setScale(2);//保留两位小数
+            totalPrice = amount.doubleValue();
             // Before the station reply the prices are zero, so the volume shows as zero.
             if (unitPrice.doubleValue() > 0) {
                 // Volume is rounded down, e.g. 100.00 / 7.31 = 13.679..., giving 13.67.
-                volume = b.divide(unitPrice, 2, BigDecimal.ROUND_FLOOR).doubleValue();
+                volume = amount.divide(unitPrice, 2, BigDecimal.ROUND_FLOOR).doubleValue();
                 volumeView.setText(String.format("约 %.02f %s", volume, unit));
                 calculateAmount();
             } else {

@@ -68,7 +68,7 @@ public class ForgetPwdActivity extends BaseBackActivity implements View.OnClickL
             case R.id.btn_next:
                 // The phone length rule is checked again here because the next button is reachable
                 // without first requesting a code.
-                checkAndGoNext(phoneInput.getText().toString().trim(), authCodeInput.getText().toString().toString().trim());
+                checkAndGoNext(phoneInput.getText().toString().trim(), authCodeInput.getText().toString().trim());
                 break;
             default:
                 break;

@@ -103,7 +103,7 @@ class ContractInfPresenter extends ViewPresenter implements ContractInfContract.
         builder.addFormDataPart("account_name", accountName);
 
         MultipartBody requestBody = builder.build();
-        api.uploadContract(requestBody, apiResponse -> ContractInfPresenter.this.onUploaded(priceStr, phone, serviceContent, apiResponse));
+        api.uploadContract(requestBody, apiResponse -> onUploaded(priceStr, phone, serviceContent, apiResponse));
     }
 
     private void onUploaded(String priceStr, String phone, String serviceContent, HttpClient.ApiResponse apiResponse) {

@@ -418,8 +418,8 @@ public class ImproveContractInfActivity extends BaseBackActivity implements View
 
         Window dialogWindow = reviewDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        WindowManager.LayoutParams latoutParams = dialogWindow.getAttributes();
-        dialogWindow.setAttributes(latoutParams);
+        WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
+        dialogWindow.setAttributes(layoutParams);
 
         // Negative horizontal spacing widens the content past the dialog's default padding.
         reviewDialog.setView(v, -10, 0, -10, 0);

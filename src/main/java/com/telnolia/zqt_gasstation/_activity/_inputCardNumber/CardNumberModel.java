@@ -11,8 +11,7 @@ public class CardNumberModel {
      * characters.
      */
     public void fetchDriver(final String cardNumber, HttpClient.ApiCallback callback) {
-        final String URL = "https://v1.api.station.example/vehicle/" + cardNumber;
-        HttpClient.get(URL, callback);
+        HttpClient.get("https://v1.api.station.example/vehicle/" + cardNumber, callback);
     }
 
 }

@@ -14,8 +14,7 @@ public class PayPwdModel {
      * The body must already hold every payment field; this only picks the endpoint.
      */
     public void postPay(RequestBody body, HttpClient.ApiCallback callback) {
-        final String URL = "https://v1.api.station.example/gas/pay";
-        HttpClient.post(URL, body, callback);
+        HttpClient.post("https://v1.api.station.example/gas/pay", body, callback);
     }
 
 }

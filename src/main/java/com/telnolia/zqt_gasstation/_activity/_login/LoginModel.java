@@ -12,8 +12,7 @@ public class LoginModel {
      * Sent without a token, since none exists before login succeeds.
      */
     public void postLogin(RequestBody body, HttpClient.ApiCallback callback) {
-        final String URL = "https://v1.api.station.example/login";
-        HttpClient.postPublic(URL, body, callback);
+        HttpClient.postPublic("https://v1.api.station.example/login", body, callback);
     }
 
 }

@@ -51,7 +51,7 @@ public class ScanActivity extends CaptureActivity implements View.OnClickListene
 
     @Override
     public void handleQrContent(String content) {
-        LogUtil.log("扫描到的内容为", content.toString());
+        LogUtil.log("扫描到的内容为", content);
 
         // Only links containing one of these hosts are accepted; anything else is rejected with a
         // toast.
@@ -103,7 +103,6 @@ public class ScanActivity extends CaptureActivity implements View.OnClickListene
     }
 
     public void navigateTo(Class target) {
-        Intent i = new Intent(this, target);
-        startActivity(i);
+        startActivity(new Intent(this, target));
     }
 }

@@ -132,8 +132,8 @@ public class SettingEditActivity extends BaseBackActivity implements View.OnClic
 
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
            // Uses the same "1"/"0" encoding that preferences and the server use for is_show.
            isOpen="1";
         } else {
@@ -142,8 +142,8 @@ public class SettingEditActivity extends BaseBackActivity implements View.OnClic
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+        switch (checkedId) {
             case R.id.rb_kg:
                 unit = "元/公斤";
                 break;

@@ -33,7 +33,7 @@ public class ChangePwdPresenter extends ViewPresenter implements UpdatePwdContra
                 .add("code", code)
                 .build();
         // The password is sent as typed; the only local check is that it is not empty.
-        api.requestChangePwd(body, s -> onChangeResponse(s));
+        api.requestChangePwd(body, response -> onChangeResponse(response));
     }
 
     private void onChangeResponse(HttpClient.ApiResponse response) {
@@ -52,7 +52,7 @@ public class ChangePwdPresenter extends ViewPresenter implements UpdatePwdContra
                 .add("mobile", phone)
                 .add("verify_for", verifyFor)
                 .build();
-        api.requestVerify(body, s -> onCodeResponse(s));
+        api.requestVerify(body, response -> onCodeResponse(response));
     }
 
     private void onCodeResponse(HttpClient.ApiResponse response) {

@@ -41,7 +41,7 @@ class WriteDataPresenter extends ViewPresenter implements WriteDataContract.Pres
                 .add("mobile", mobile)
                 .add("code", code)
                 .build();
-        api.saveInfo(body, s -> onSaveResponse(s));
+        api.saveInfo(body, response -> onSaveResponse(response));
     }
 
     private void onSaveResponse(HttpClient.ApiResponse response) {
@@ -67,7 +67,7 @@ class WriteDataPresenter extends ViewPresenter implements WriteDataContract.Pres
                 .add("mobile", phone)
                 .add("type", verifyFor)
                 .build();
-        api.requestVerify(body, s -> onCodeResponse(s));
+        api.requestVerify(body, response -> onCodeResponse(response));
     }
 
     private void onCodeResponse(HttpClient.ApiResponse response) {
