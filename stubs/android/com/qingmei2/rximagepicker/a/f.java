@@ -10,7 +10,8 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import b.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Makes pickers from interfaces whose methods are annotated with their image source.
@@ -25,7 +26,7 @@ public class f {
 
     /**
      * Returns an implementation of the picker interface; each method gives a stream of the picked
-     * file, or of null when the source holds no image.
+     * file, handed over on the main thread, or an empty stream when the source holds no image.
      */
     @SuppressWarnings("unchecked")
     public <T> T a(Class<T> service) {
@@ -33,12 +34,14 @@ public class f {
                 (proxy, method, args) -> pick(method));
     }
 
-    private g_2<File> pick(Method method) {
+    private Observable<File> pick(Method method) {
         // @d.b.b_2 marks the camera, @d.b.a_2 the gallery; @d.a.b_2 (the result as a File) is the only form
         String folder = method.isAnnotationPresent(com.qingmei2.rximagepicker.d.b.b_2.class)
                 ? Environment.DIRECTORY_DCIM : Environment.DIRECTORY_PICTURES;
-        return new g_2<>(new Handler(activity.getMainLooper()),
-                () -> newestImage(Environment.getExternalStoragePublicDirectory(folder)));
+        return Observable.defer(() -> {
+            File newest = newestImage(Environment.getExternalStoragePublicDirectory(folder));
+            return newest == null ? Observable.<File>empty() : Observable.just(newest);
+        }).subscribeOn(Schedulers.from(new Handler(activity.getMainLooper())::post));
     }
 
     private static File newestImage(File dir) {

@@ -315,7 +315,7 @@ public class ImproveContractInfActivity extends BaseBackActivity implements View
     public void takePhoto(final int type) {
         imagePicker
                 .takePhoto()
-                .a((File file) -> onPhotoTaken(type, file));
+                .subscribe(file -> onPhotoTaken(type, file));
     }
 
     private void onPhotoTaken(final int type, File file) {
@@ -325,7 +325,7 @@ public class ImproveContractInfActivity extends BaseBackActivity implements View
     public void pickFromGallery(final int type) {
         imagePicker
                 .pickFromGallery()
-                .a((File file) -> onGalleryPicked(type, file));
+                .subscribe(file -> onGalleryPicked(type, file));
     }
 
     private void onGalleryPicked(int type, File file) {

@@ -1,8 +1,8 @@
 package com.telnolia.zqt_gasstation._activity._improveContractInf;
 
-import b.a.g_2;
-
 import java.io.File;
+
+import io.reactivex.Observable;
 
 /**
  * The annotations choose the image source for each method; each returns a stream of the picked
@@ -13,9 +13,9 @@ public interface PhotoPicker {
 
     @com.qingmei2.rximagepicker.d.a.b_2
     @com.qingmei2.rximagepicker.d.b.b_2
-    g_2<File> takePhoto();
+    Observable<File> takePhoto();
 
     @com.qingmei2.rximagepicker.d.a.b_2
     @com.qingmei2.rximagepicker.d.b.a_2
-    g_2<File> pickFromGallery();
+    Observable<File> pickFromGallery();
 }
