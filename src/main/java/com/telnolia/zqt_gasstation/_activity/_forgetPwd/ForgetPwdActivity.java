@@ -35,8 +35,8 @@ public class ForgetPwdActivity extends BaseBackActivity implements View.OnClickL
     public void initData(@Nullable Bundle savedData) {
         setTitle(R.string.forget_pwd);
         // next button
-        AppCompatButton newButton = findViewById(R.id.btn_next);
-        newButton.setOnClickListener(this);
+        AppCompatButton nextButton = findViewById(R.id.btn_next);
+        nextButton.setOnClickListener(this);
         // auth code
         authCodeButton = findViewById(R.id.btn_get_auth_code);
         authCodeButton.setOnClickListener(this);
@@ -46,7 +46,7 @@ public class ForgetPwdActivity extends BaseBackActivity implements View.OnClickL
         // presenter
         presenter = new ForgetPwdPresenterImpl(this);
         // bind the next button to the inputs
-        FormValidator.create().add(newButton).add(phoneInput).add(authCodeInput).build();
+        FormValidator.create().add(nextButton).add(phoneInput).add(authCodeInput).build();
     }
 
     @Override

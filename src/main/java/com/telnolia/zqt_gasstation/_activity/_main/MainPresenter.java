@@ -70,10 +70,10 @@ public class MainPresenter extends ViewPresenter implements MainContract.Present
                 // "created" skips this request. Responses with any other status, or with no data,
                 // change nothing.
                 if (response.status == 1 && response.data != null) {
-                    ContractStatus gasStationInfo = JSON.parseObject(response.data, ContractStatus.class);
-                    Prefs.put("is_open", gasStationInfo.getIs_show());
-                    Prefs.put("status", gasStationInfo.getStatus());
-                    view.setStatus(gasStationInfo.getStatus());
+                    ContractStatus contractStatus = JSON.parseObject(response.data, ContractStatus.class);
+                    Prefs.put("is_open", contractStatus.getIs_show());
+                    Prefs.put("status", contractStatus.getStatus());
+                    view.setStatus(contractStatus.getStatus());
                 }
             }
         });
